@@ -1,0 +1,26 @@
+package com.cylario.whatsappgroups.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.cylario.whatsappgroups.R;
+
+public class ListBiggBossFragment$$ViewBinder<T extends ListBiggBossFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+    target.rvList = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'rvList'");
+    view = (View) finder.findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh'");
+    target.btnRefresh = (ImageView) finder.castView(view, R.id.btn_refresh, "field 'btnRefresh'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.rvList = null;
+    target.btnRefresh = null;
+  }
+}
