@@ -1,0 +1,110 @@
+package com.cylario.whatsappgroups;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
+/**
+ * The tests' backend: one MockWebServer that the three base URLs point at (/main/, /second/,
+ * /third/), answering each path from its queue of answers; the last answer of a queue repeats.
+ * It must be touched before HttpContants loads, so each test calls reset() first.
+ */
+public class Backend {
+    public static final String MAIN = "/main/NewGroupController/";
+    public static final String SECOND = "/second/NewGroupController/";
+    public static final String THIRD = "/third/NewGroupController/";
+
+    private static final Map<String, Deque<MockResponse>> answers = new HashMap<>();
+    public static final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
+
+    static {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                synchronized (answers) {
+                    Deque<MockResponse> queue = answers.get(request.getPath());
+                    if (queue == null) {
+                        return new MockResponse().setResponseCode(404);
+                    }
+                    return queue.size() > 1 ? queue.poll() : queue.peek();
+                }
+            }
+        });
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("BASE_URL_PRODUCTION", server.url("/main/").toString());
+        System.setProperty("BASE_URL_PRODUCTION_BIGGBOSS", server.url("/second/").toString());
+        System.setProperty("BASE_URL_PRODUCTION_VINIKS", server.url("/third/").toString());
+    }
+
+    public static void reset() {
+        synchronized (answers) {
+            answers.clear();
+        }
+        requests.clear();
+    }
+
+    /** Queues JSON bodies as the answers to a path, such as MAIN + "get_group_type". */
+    public static void answer(String path, String... bodies) {
+        synchronized (answers) {
+            Deque<MockResponse> queue = new ArrayDeque<>();
+            for (String body : bodies) {
+                queue.add(body == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                        : new MockResponse().setBody(body));
+            }
+            answers.put(path, queue);
+        }
+    }
+
+    /** A successful page of groups named by prefix and numbers first..last, with the next offset. */
+    public static String page(String prefix, int first, int last, String nextOffset) {
+        StringBuilder data = new StringBuilder();
+        for (int i = first; i <= last; i++) {
+            data.append(data.length() == 0 ? "" : ",").append("{\"id\":\"").append(i)
+                    .append("\",\"group_name\":\"").append(prefix).append(' ').append(i)
+                    .append("\",\"group_type\":\"Funny\",\"group_url\":\"https://chat.whatsapp.com/")
+                    .append(prefix).append(i).append("\"}");
+        }
+        return "{\"status\":\"Success\",\"data\":[" + data + "],\"pagination\":{\"offset\":\"" + nextOffset + "\"}}";
+    }
+
+    public static final String FAILURE = "{\"status\":\"Failure\",\"message\":\"No data found\"}";
+
+    /** Runs the main looper until the condition holds, while the server answers. */
+    public static void await(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in 5 s");
+    }
+}

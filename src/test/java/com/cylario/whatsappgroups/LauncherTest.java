@@ -1,0 +1,37 @@
+package com.cylario.whatsappgroups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.cylario.whatsappgroups.activities.DashboardActivity;
+import com.cylario.whatsappgroups.fragments.GroupTypeFragment;
+import com.cylario.whatsappgroups.fragments.ListBiggBossFragment;
+import com.cylario.whatsappgroups.fragments.ListFragment;
+import com.cylario.whatsappgroups.fragments.ListViniksFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void launcherPagesThroughTheFourScreens() {
+        Backend.reset();
+        DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        Class<?>[] pages = {ListFragment.class, ListBiggBossFragment.class, ListViniksFragment.class, GroupTypeFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            pager.setCurrentItem(i, false);
+            Backend.await(() -> true);
+            Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            assertTrue(pages[i].isInstance(shown) && shown.isResumed());
+        }
+    }
+}
