@@ -29,7 +29,7 @@ public class LauncherTest {
         Class<?>[] pages = {ListFragment.class, ListBiggBossFragment.class, ListViniksFragment.class, GroupTypeFragment.class};
         for (int i = 0; i < pages.length; i++) {
             pager.setCurrentItem(i, false);
-            Backend.await(() -> true);
+            Await.until(() -> true);
             Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, i);
             assertTrue(pages[i].isInstance(shown) && shown.isResumed());
         }

@@ -1,0 +1,92 @@
+package com.cylario.whatsappgroups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cylario.whatsappgroups.activities.DashboardActivity;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The three latest-groups screens, each fed by its own backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+    private static final String LATEST = "get_latest_add_groups";
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+    }
+
+    @Test
+    public void eachListShowsItsOwnBackendAndLoadsTheNextPageAtTheLastRow() {
+        String[][] backends = {{Backend.MAIN, "Main"}, {Backend.SECOND, "Second"}, {Backend.THIRD, "Third"}};
+        for (String[] backend : backends) {
+            Backend.answer(backend[0] + LATEST, Backend.page(backend[1], 1, 10, "10"), Backend.page(backend[1], 11, 12, "12"));
+        }
+        DashboardActivity activity = Screens.launch();
+        for (int i = 0; i < backends.length; i++) {
+            final RecyclerView list = Screens.list(Screens.page(activity, i).getView());
+            assertEquals(10, Screens.rows(list));
+            assertEquals(backends[i][1] + " 1", Screens.text(list, 0, R.id.tv_group_name).toString());
+            assertEquals("Funny", Screens.text(list, 0, R.id.tv_group_type).toString());
+            assertEquals("Group chat invite", Screens.text(list, 0, R.id.tv_message).toString());
+
+            Screens.scrollToEnd(list);
+            Await.until(() -> list.getAdapter().getItemCount() == 12);
+            RecordedRequest next = last(backends[i][0] + LATEST);
+            assertEquals("id=1&offset=10", next.getBody().readUtf8());
+        }
+    }
+
+    @Test
+    public void aFailedLaterPageSaysThereIsNoMoreData() {
+        Backend.answer(Backend.MAIN + LATEST, Backend.page("Main", 1, 10, "10"), Backend.FAILURE);
+        final RecyclerView list = Screens.list(Screens.page(Screens.launch(), 0).getView());
+        Screens.rows(list);
+        Screens.scrollToEnd(list);
+        Await.until(() -> ShadowToast.showedToast("No more data available"));
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheRefreshButtonWhoseTapLoadsAgain() {
+        Backend.answer(Backend.MAIN + LATEST, Backend.FAILURE, Backend.page("Main", 1, 3, "3"));
+        View screen = Screens.page(Screens.launch(), 0).getView();
+        final View refresh = screen.findViewById(R.id.btn_refresh);
+        Await.until(() -> refresh.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("Data not Available try again later"));
+
+        refresh.performClick();
+        assertEquals(3, Screens.rows(Screens.list(screen)));
+        assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    @Test
+    public void aNetworkFailureToastsAndShowsTheRefreshButton() {
+        Backend.answer(Backend.MAIN + LATEST, (String) null);
+        final View refresh = Screens.page(Screens.launch(), 0).getView().findViewById(R.id.btn_refresh);
+        Await.until(() -> refresh.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("Something went wrong please try again later"));
+    }
+
+    static RecordedRequest last(String path) {
+        RecordedRequest found = null;
+        synchronized (Backend.requests) {
+            for (RecordedRequest request : Backend.requests) {
+                if (request.getPath().equals(path)) {
+                    found = request;
+                }
+            }
+        }
+        return found;
+    }
+}
