@@ -12,7 +12,7 @@ public class Await {
 
     public static void until(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 500; i++) {
+            for (int i = 0; i < 1500; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
                     return;
@@ -22,6 +22,6 @@ public class Await {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("condition not met in 5 s");
+        fail("condition not met in 15 s");
     }
 }

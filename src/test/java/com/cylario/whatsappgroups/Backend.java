@@ -85,4 +85,17 @@ public class Backend {
     }
 
     public static final String FAILURE = "{\"status\":\"Failure\",\"message\":\"No data found\"}";
+
+    /** The last request that reached a path. */
+    public static RecordedRequest last(String path) {
+        RecordedRequest found = null;
+        synchronized (requests) {
+            for (RecordedRequest request : requests) {
+                if (request.getPath().equals(path)) {
+                    found = request;
+                }
+            }
+        }
+        return found;
+    }
 }

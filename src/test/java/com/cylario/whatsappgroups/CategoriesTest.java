@@ -44,7 +44,7 @@ public class CategoriesTest {
             return image.getDrawable() != null;
         });
         assertEquals(R.mipmap.img_bussines_finance, shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
-        assertEquals("id=1", ListScreensTest.last(Backend.MAIN + "get_group_type").getBody().readUtf8());
+        assertEquals("id=1", Backend.last(Backend.MAIN + "get_group_type").getBody().readUtf8());
 
         Screens.tap(list, 1);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();

@@ -48,11 +48,11 @@ public class GroupDataActivityTest {
         final RecyclerView list = Screens.list(activity.getWindow().getDecorView());
         assertEquals(10, Screens.rows(list));
         assertEquals("Love 1", Screens.text(list, 0, R.id.tv_group_name).toString());
-        assertEquals("group_type_id=5", ListScreensTest.last(GROUPS).getBody().readUtf8());
+        assertEquals("group_type_id=5", Backend.last(GROUPS).getBody().readUtf8());
 
         Screens.scrollToEnd(list);
         Await.until(() -> list.getAdapter().getItemCount() == 13);
-        assertEquals("group_type_id=5&offset=10", ListScreensTest.last(GROUPS).getBody().readUtf8());
+        assertEquals("group_type_id=5&offset=10", Backend.last(GROUPS).getBody().readUtf8());
     }
 
     @Test

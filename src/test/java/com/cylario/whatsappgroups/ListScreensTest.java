@@ -42,7 +42,7 @@ public class ListScreensTest {
 
             Screens.scrollToEnd(list);
             Await.until(() -> list.getAdapter().getItemCount() == 12);
-            RecordedRequest next = last(backends[i][0] + LATEST);
+            RecordedRequest next = Backend.last(backends[i][0] + LATEST);
             assertEquals("id=1&offset=10", next.getBody().readUtf8());
         }
     }
@@ -76,17 +76,5 @@ public class ListScreensTest {
         final View refresh = Screens.page(Screens.launch(), 0).getView().findViewById(R.id.btn_refresh);
         Await.until(() -> refresh.getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.showedToast("Something went wrong please try again later"));
-    }
-
-    static RecordedRequest last(String path) {
-        RecordedRequest found = null;
-        synchronized (Backend.requests) {
-            for (RecordedRequest request : Backend.requests) {
-                if (request.getPath().equals(path)) {
-                    found = request;
-                }
-            }
-        }
-        return found;
     }
 }

@@ -29,17 +29,17 @@ public class NetworkApiClientTest {
         BaseResponse added = NetworkApiClient.addWhatsAppGroup("11", "https://chat.whatsapp.com/a b").execute().body();
         assertTrue(added.getIsSuccess());
         assertEquals("Group added", added.getMessage());
-        RecordedRequest request = ListScreensTest.last(Backend.MAIN + "add_whatsUp_group");
+        RecordedRequest request = Backend.last(Backend.MAIN + "add_whatsUp_group");
         assertEquals("group_type=11&group_url=https%3A%2F%2Fchat.whatsapp.com%2Fa%20b", request.getBody().readUtf8());
 
         GroupInfoResponse info = NetworkApiClient.getGroupLinkData("11", "https://chat.whatsapp.com/x").execute().body();
         assertFalse(info.getIsSuccess());
         assertEquals("No data found", info.getMessage());
         assertEquals("group_type=11&link=https%3A%2F%2Fchat.whatsapp.com%2Fx",
-                ListScreensTest.last(Backend.MAIN + "get_link_data").getBody().readUtf8());
+                Backend.last(Backend.MAIN + "get_link_data").getBody().readUtf8());
 
         LinkListResponse links = NetworkApiClient.getGoogleAppLink().execute().body();
         assertTrue(links.getIsSuccess());
-        assertEquals("GET", ListScreensTest.last(Backend.MAIN + "getLink").getMethod());
+        assertEquals("GET", Backend.last(Backend.MAIN + "getLink").getMethod());
     }
 }
