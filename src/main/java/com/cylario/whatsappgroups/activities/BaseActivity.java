@@ -16,9 +16,6 @@ public class BaseActivity extends AppCompatActivity implements Request {
      * Puts the title on the action bar and shows its home-as-up arrow.
      */
     public void setActionBarWithBackButton(String title) {
-        if (actionBar == null) {
-            actionBar = getSupportActionBar();
-        }
         actionBar.setTitle(title);
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
