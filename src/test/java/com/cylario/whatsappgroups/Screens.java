@@ -1,6 +1,5 @@
 package com.cylario.whatsappgroups;
 
-import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -47,11 +46,9 @@ public class Screens {
     }
 
     /** Presses a button of the latest dialog, whose listener runs on the main looper. */
-    public static AlertDialog press(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
+    public static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         Await.until(() -> true);
-        return dialog;
     }
 
     /** Scrolls down in small steps, as a finger does, until the list can scroll no further. */
