@@ -23,6 +23,7 @@ public class LauncherTest {
     @Test
     public void launcherPagesThroughTheFourScreens() {
         Backend.reset();
+        Backend.answer(Backend.MAIN + "get_latest_add_groups", Backend.page("Main", 1, 3, "3"));
         DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -33,5 +34,6 @@ public class LauncherTest {
             Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, i);
             assertTrue(pages[i].isInstance(shown) && shown.isResumed());
         }
+        assertEquals(3, Screens.rows(Screens.list(Screens.page(activity, 0).getView())));
     }
 }

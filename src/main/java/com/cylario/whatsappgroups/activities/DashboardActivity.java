@@ -19,5 +19,6 @@ public class DashboardActivity extends BaseActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new DashboardPagerAdapter(getSupportFragmentManager(),
                 new String[]{"Latest", "Bigg Boss", "Viniks", "Categories"}));
+        viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount() - 1);
     }
 }
