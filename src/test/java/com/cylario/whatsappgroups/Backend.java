@@ -1,6 +1,8 @@
 package com.cylario.whatsappgroups;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +16,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
+import okio.Buffer;
 
 /**
  * The tests' backend: one MockWebServer that the three base URLs point at (/main/, /second/,
@@ -24,6 +27,8 @@ public class Backend {
     public static final String MAIN = "/main/NewGroupController/";
     public static final String SECOND = "/second/NewGroupController/";
     public static final String THIRD = "/third/NewGroupController/";
+    public static final String ICON = "/group_icon.png";
+    private static String iconUrl;
 
     private static final Map<String, Deque<MockResponse>> answers = new HashMap<>();
     public static final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<RecordedRequest>());
@@ -48,6 +53,7 @@ public class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        iconUrl = server.url(ICON).toString();
         System.setProperty("BASE_URL_PRODUCTION", server.url("/main/").toString());
         System.setProperty("BASE_URL_PRODUCTION_BIGGBOSS", server.url("/second/").toString());
         System.setProperty("BASE_URL_PRODUCTION_VINIKS", server.url("/third/").toString());
@@ -72,6 +78,14 @@ public class Backend {
         }
     }
 
+    /** Serves the backend replacement's placeholder icon at ICON, where the groups of page() point. */
+    public static void answerIcon() throws IOException {
+        Buffer png = new Buffer().write(Files.readAllBytes(Paths.get("stubs/backend/group_icon.png")));
+        synchronized (answers) {
+            answers.put(ICON, new ArrayDeque<>(Collections.singletonList(new MockResponse().setBody(png))));
+        }
+    }
+
     /** A successful page of groups named by prefix and numbers first..last, with the next offset. */
     public static String page(String prefix, int first, int last, String nextOffset) {
         StringBuilder data = new StringBuilder();
@@ -79,7 +93,7 @@ public class Backend {
             data.append(data.length() == 0 ? "" : ",").append("{\"id\":\"").append(i)
                     .append("\",\"group_name\":\"").append(prefix).append(' ').append(i)
                     .append("\",\"group_type\":\"Funny\",\"group_url\":\"https://chat.whatsapp.com/")
-                    .append(prefix).append(i).append("\"}");
+                    .append(prefix).append(i).append("\",\"group_icon_url\":\"").append(iconUrl).append("\"}");
         }
         return "{\"status\":\"Success\",\"data\":[" + data + "],\"pagination\":{\"offset\":\"" + nextOffset + "\"}}";
     }

@@ -2,9 +2,13 @@ package com.cylario.whatsappgroups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cylario.whatsappgroups.activities.DashboardActivity;
 
@@ -15,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
 
 /** The three latest-groups screens, each fed by its own backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +34,8 @@ public class ListScreensTest {
     }
 
     @Test
-    public void eachListShowsItsOwnBackendAndLoadsTheNextPageAtTheLastRow() {
+    public void eachListShowsItsOwnBackendAndLoadsTheNextPageAtTheLastRow() throws IOException {
+        Backend.answerIcon();
         String[][] backends = {{Backend.MAIN, "Main"}, {Backend.SECOND, "Second"}, {Backend.THIRD, "Third"}};
         for (String[] backend : backends) {
             Backend.answer(backend[0] + LATEST, Backend.page(backend[1], 1, 10, "10"), Backend.page(backend[1], 11, 12, "12"));
@@ -39,6 +47,12 @@ public class ListScreensTest {
             assertEquals(backends[i][1] + " 1", Screens.text(list, 0, R.id.tv_group_name).toString());
             assertEquals("Funny", Screens.text(list, 0, R.id.tv_group_type).toString());
             assertEquals("Group chat invite", Screens.text(list, 0, R.id.tv_message).toString());
+            // Picasso hands its results to the main thread after 200 ms of the looper's clock.
+            final ImageView icon = (ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_group);
+            Await.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return icon.getDrawable() != null;
+            });
 
             Screens.scrollToEnd(list);
             Await.until(() -> list.getAdapter().getItemCount() == 12);
