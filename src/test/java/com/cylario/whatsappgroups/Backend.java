@@ -27,7 +27,7 @@ public class Backend {
     public static final String MAIN = "/main/NewGroupController/";
     public static final String SECOND = "/second/NewGroupController/";
     public static final String THIRD = "/third/NewGroupController/";
-    public static final String ICON = "/group_icon.png";
+    private static final String ICON = "/group_icon.png";
     private static String iconUrl;
 
     private static final Map<String, Deque<MockResponse>> answers = new HashMap<>();
