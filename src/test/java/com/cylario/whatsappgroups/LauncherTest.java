@@ -14,7 +14,6 @@ import com.cylario.whatsappgroups.fragments.ListViniksFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,14 +23,12 @@ public class LauncherTest {
     public void launcherPagesThroughTheFourScreens() {
         Backend.reset();
         Backend.answer(Backend.MAIN + "get_latest_add_groups", Backend.page("Main", 1, 3, "3"));
-        DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
+        DashboardActivity activity = Screens.launch();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
         Class<?>[] pages = {ListFragment.class, ListBiggBossFragment.class, ListViniksFragment.class, GroupTypeFragment.class};
         for (int i = 0; i < pages.length; i++) {
-            pager.setCurrentItem(i, false);
-            Await.until(() -> true);
-            Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            Fragment shown = Screens.page(activity, i);
             assertTrue(pages[i].isInstance(shown) && shown.isResumed());
         }
         assertEquals(3, Screens.rows(Screens.list(Screens.page(activity, 0).getView())));

@@ -47,7 +47,7 @@ public class ListScreensTest {
             assertEquals("Funny", Screens.text(list, 0, R.id.tv_group_type).toString());
             assertEquals("Group chat invite", Screens.text(list, 0, R.id.tv_message).toString());
             // Picasso hands its results to the main thread after 200 ms of the looper's clock.
-            final ImageView icon = (ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_group);
+            final ImageView icon = (ImageView) Screens.row(list, 0).findViewById(R.id.iv_group);
             Await.until(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 return icon.getDrawable() != null;

@@ -58,7 +58,7 @@ public class Screens {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         rows(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
