@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The ads that refill the group credit, as the app runs them through the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,18 @@ public class AdsTest {
         screen.pause();
         shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
         assertEquals(33, credit());
+    }
+
+    @Test
+    public void onWifiEachListPageTriesOneVideoAMinute() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Screens.launch();
+        setCredit(3);
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+        assertEquals(3 + 3 * 15, credit());
     }
 
     @Test

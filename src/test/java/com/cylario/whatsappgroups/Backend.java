@@ -10,6 +10,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -75,6 +76,14 @@ public class Backend {
                         : new MockResponse().setBody(body));
             }
             answers.put(path, queue);
+        }
+    }
+
+    /** Queues one answer to a path that the server sends a second late, as a slow network does. */
+    public static void answerLate(String path, String body) {
+        synchronized (answers) {
+            answers.put(path, new ArrayDeque<>(Collections.singletonList(
+                    new MockResponse().setBody(body).setHeadersDelay(1, TimeUnit.SECONDS))));
         }
     }
 

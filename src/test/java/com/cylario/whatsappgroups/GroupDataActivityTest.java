@@ -38,8 +38,8 @@ public class GroupDataActivityTest {
     }
 
     @Test
-    public void listsTheGroupsOfItsTypeAndLoadsTheNextPageAtTheLastRow() {
-        Backend.answer(GROUPS, Backend.page("Love", 1, 10, "10"), Backend.page("Love", 11, 13, "13"));
+    public void listsTheGroupsOfItsTypeAndLoadsTheNextPageAtTheLastRow() throws InterruptedException {
+        Backend.answer(GROUPS, Backend.page("Love", 1, 10, "10"), Backend.page("Love", 11, 13, ""));
         GroupDataActivity activity = open("Dating & Love");
         ActionBar bar = activity.getSupportActionBar();
         assertEquals("Dating & Love", bar.getTitle().toString());
@@ -53,6 +53,12 @@ public class GroupDataActivityTest {
         Screens.scrollToEnd(list);
         Await.until(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("group_type_id=5&offset=10", Backend.last(GROUPS).getBody().readUtf8());
+
+        // The second page gave no offset, so it was the last.
+        Screens.scrollToEnd(list);
+        Thread.sleep(500);
+        Await.until(() -> true);
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class JoinGroupTest {
     public void droppingToSixAsksFirstAndOkSavesAndOpens() {
         Screens.tap(startWithCredit(7), 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Group credit left 5 now", shadowOf(dialog).getMessage().toString());
+        assertEquals("Group credit left 6 now", shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(7, credit());
 

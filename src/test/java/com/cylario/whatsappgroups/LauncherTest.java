@@ -14,6 +14,7 @@ import com.cylario.whatsappgroups.fragments.ListViniksFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +33,19 @@ public class LauncherTest {
             assertTrue(pages[i].isInstance(shown) && shown.isResumed());
         }
         assertEquals(3, Screens.rows(Screens.list(Screens.page(activity, 0).getView())));
+    }
+
+    @Test
+    public void answersThatComeAfterTheLauncherIsGoneAreDropped() throws InterruptedException {
+        Backend.reset();
+        String[] paths = {Backend.MAIN + "get_latest_add_groups", Backend.SECOND + "get_latest_add_groups",
+                Backend.THIRD + "get_latest_add_groups", Backend.MAIN + "get_group_type"};
+        for (String path : paths) {
+            Backend.answerLate(path, Backend.FAILURE);
+        }
+        Robolectric.buildActivity(DashboardActivity.class).setup().pause().stop().destroy();
+        Await.until(() -> Backend.requests.size() == paths.length);
+        Thread.sleep(1500);
+        Await.until(() -> true);
     }
 }

@@ -64,6 +64,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
         @Override
         public void run() {
             showVideoAdd();
+            handler.removeCallbacks(this);
             handler.postDelayed(this, videoAddMinutes);
         }
     };
@@ -146,10 +147,12 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                 if (response.body() != null && response.body().getIsSuccess()) {
                     LogUtils.e(TAG, "groupDataResponseCall success ");
                     if (getNew) {
-                        // The stored offset changes only when the server returns a valid one;
-                        // otherwise the old value is kept.
+                        // The stored offset takes the server's when it is valid; otherwise it is
+                        // cleared, so the last page is not asked for again.
                         if (StringUtils.isValid(response.body().pagination.offset)) {
                             groupDataResponse.pagination.offset = response.body().pagination.offset;
+                        } else {
+                            groupDataResponse.pagination.offset = null;
                         }
                         if (response.body().getData().size() > 0) {
                             for (GroupData groupData : response.body().getData()) {
@@ -220,7 +223,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                         // When the decrement leaves 6, the user must confirm a notice before the
                         // count is saved and WhatsApp opens.
                         if(groupCounter==6){
-                            Utils.showAlertDialog(thisActivity, null, "Group credit left 5 now", "OK", new DialogInterface.OnClickListener() {
+                            Utils.showAlertDialog(thisActivity, null, "Group credit left 6 now", "OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -266,6 +269,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
         super.onResume();
         // Starts the one-minute video ad cycle. onPause removes it, so these ads appear only while
         // the screen is in the foreground.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, videoAddMinutes);
         mAd.resume(thisActivity);
         // The counter is reloaded because ads change the stored value while this screen is paused.
@@ -332,7 +336,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     public void startVideoAddThread() {
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
-                //schedule the next video add here
+                //schedule the next video add here, in place of any pending one
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, videoAddMinutes);
             } catch (Exception e) {
                 e.printStackTrace();

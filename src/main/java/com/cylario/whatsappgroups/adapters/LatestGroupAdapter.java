@@ -57,11 +57,11 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
                 // When the list cannot scroll up, it is at the top, and no hook runs for that
                 // scroll event.
                 if (recyclerView.canScrollVertically(-1)) {
-                    // Once the bottom edge is reached, only onScrolledToBottom runs, not
-                    // onScrolledDown.
+                    // At the bottom edge onScrolledToBottom runs, and a scroll down that lands
+                    // there still runs onScrolledDown.
                     if (!recyclerView.canScrollVertically(1))
                         onScrolledToBottom();
-                    else if (dy < 0) {
+                    if (dy < 0) {
                         onScrolledUp();
                     } else if (dy > 0) {
                         onScrolledDown();

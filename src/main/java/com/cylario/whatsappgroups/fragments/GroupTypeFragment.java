@@ -109,6 +109,10 @@ public class GroupTypeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<GroupDataResponse> call, Response<GroupDataResponse> response) {
                 stopProgressDialog();
+                // The view may be gone by the time the answer comes.
+                if (btnRefresh == null) {
+                    return;
+                }
                 // A null body or isSuccess false leaves the previous list and adapter in place.
                 if (response.body() != null && response.body().getIsSuccess()) {
                     LogUtils.e(TAG, "getWhatsAppGroupTypeCall success ");
@@ -132,6 +136,9 @@ public class GroupTypeFragment extends BaseFragment {
             @Override
             public void onFailure(Call<GroupDataResponse> call, Throwable t) {
                 stopProgressDialog();
+                if (btnRefresh == null) {
+                    return;
+                }
                 // Visibility here follows the last successful list, so with no earlier data the
                 // button appears for a retry.
                 checkRefreshVisibility();

@@ -107,12 +107,12 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 	}
 
 	/**
-	 * Only a first load or a next page with a valid offset reaches the server; any other call just
-	 * logs.
+	 * A first load, a full load (getNewOnes false) or a next page with a valid offset reaches the
+	 * server; any other call just logs.
 	 */
 	private void refreshData(boolean getNewOnes) {
 		LogUtils.d(TAG, "***************************** refreshItems ****************************");
-		if (groupDataResponse == null || groupDataResponse.pagination == null) {
+		if (!getNewOnes || groupDataResponse == null || groupDataResponse.pagination == null) {
 			getDataFromServer(false);
 
 		} else {
@@ -139,6 +139,10 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 			@Override
 			public void onResponse(Call<GroupDataResponse> call, Response<GroupDataResponse> response) {
 				stopProgressDialog();
+				// The view may be gone by the time the answer comes.
+				if (btnRefresh == null) {
+					return;
+				}
 				if (response.body() != null && response.body().getIsSuccess()) {
 					scrollingCounter++;
 					if (scrollingCounter > 2) {
@@ -146,11 +150,13 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 						showFullScreenAdd();
 					}
 					LogUtils.e(TAG, "groupDataResponseCall success ");
-					// A page that is added keeps the old offset if the new one is invalid and
-					// appends to the existing adapter.
+					// A page that is added takes its offset, or none if the new one is invalid,
+					// and appends to the existing adapter.
 					if (getNew) {
 						if (StringUtils.isValid(response.body().pagination.offset)) {
 							groupDataResponse.pagination.offset = response.body().pagination.offset;
+						} else {
+							groupDataResponse.pagination.offset = null;
 						}
 						if (response.body().getData().size() > 0) {
 							for (GroupData groupData : response.body().getData()) {
@@ -179,6 +185,9 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 			@Override
 			public void onFailure(Call<GroupDataResponse> call, Throwable t) {
 				stopProgressDialog();
+				if (btnRefresh == null) {
+					return;
+				}
 				checkRefreshVisibility();
 				LogUtils.e(TAG, "groupDataResponseCall failure  " + t);
 				Utils.showToast(thisActivity, "Something went wrong please try again later");
@@ -224,7 +233,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 						groupCounter = groupCounter - 1;
 						// At 6, saving and opening run only from the dialog's OK handler.
 						if (groupCounter == 6) {
-							Utils.showAlertDialog(thisActivity, null, "Group credit left 5 now",
+							Utils.showAlertDialog(thisActivity, null, "Group credit left 6 now",
 									"OK", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
@@ -267,11 +276,12 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 
 
 	/**
-	 * Schedules only on a fast connection; every call posts one more delayed run.
+	 * Schedules only on a fast connection; a call replaces any pending run.
 	 */
 	public void startVideoAddThread() {
 		if (Connectivity.isConnectedFast(thisActivity)) {
 			try {
+				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, videoAddMinutes);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -287,6 +297,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 		@Override
 		public void run() {
 			showVideoAdd();
+			handler.removeCallbacks(this);
 			handler.postDelayed(this, videoAddMinutes);
 		}
 	};
@@ -295,6 +306,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 	public void onResume() {
 		super.onResume();
 		// Reloads the counter so credit changed by ads or earlier joins is used.
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, videoAddMinutes);
 		mAd.resume(thisActivity);
 		groupCounter = Utils.getGroupCounter(thisActivity);
@@ -302,8 +314,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 
 	@Override
 	public void onPause() {
-		// Clears every pending post of the runnable, including duplicates queued by
-		// startVideoAddThread.
+		// Clears the pending post of the runnable.
 		handler.removeCallbacks(runnable);
 		mAd.pause(thisActivity);
 		super.onPause();

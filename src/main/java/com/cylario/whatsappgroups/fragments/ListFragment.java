@@ -70,6 +70,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         @Override
         public void run() {
             showVideoAdd();
+            handler.removeCallbacks(this);
             handler.postDelayed(this, videoAddMinutes);
         }
     };
@@ -113,9 +114,9 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
 
     private void refreshData(boolean getNewOnes) {
         LogUtils.d(TAG, "***************************** refreshItems ****************************");
-        // A full load runs until a response with pagination is kept. After that, a call with
-        // getNewOnes false, as from the refresh button, only logs.
-        if (groupDataResponse == null || groupDataResponse.pagination == null) {
+        // A call with getNewOnes false, as from the refresh button or a new view, and any call
+        // before a response with pagination is kept, runs a full load.
+        if (!getNewOnes || groupDataResponse == null || groupDataResponse.pagination == null) {
             getDataFromServer(false);
         } else if (getNewOnes && StringUtils.isValid(groupDataResponse.pagination.offset)) {
             getDataFromServer(true);
@@ -141,6 +142,10 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
             @Override
             public void onResponse(Call<GroupDataResponse> call, Response<GroupDataResponse> response) {
                 stopProgressDialog();
+                // The view may be gone by the time the answer comes.
+                if (btnRefresh == null) {
+                    return;
+                }
 
                 if (response.body() == null || !response.body().getIsSuccess()) {
                     LogUtils.e(TAG, "groupDataResponseCall is on null ");
@@ -163,10 +168,12 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
 
                     LogUtils.e(TAG, "groupDataResponseCall success ");
                     // Appends go straight into the adapter. groupDataResponse keeps its first data
-                    // and only takes the new offset when that offset is valid.
+                    // and takes the new offset, or none when the page gives no valid one.
                     if (getNew) {
                         if (StringUtils.isValid(response.body().pagination.offset)) {
                             groupDataResponse.pagination.offset = response.body().pagination.offset;
+                        } else {
+                            groupDataResponse.pagination.offset = null;
                         }
                         if (response.body().getData().size() > 0) {
                             for (GroupData groupData : response.body().getData()) {
@@ -188,6 +195,9 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
             @Override
             public void onFailure(Call<GroupDataResponse> call, Throwable t) {
                 stopProgressDialog();
+                if (btnRefresh == null) {
+                    return;
+                }
                 checkRefreshVisibility();
                 LogUtils.e(TAG, "groupDataResponseCall failure  " + t);
                 Utils.showToast(thisActivity, "Something went wrong please try again later");
@@ -234,7 +244,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
                         // When the decremented count equals 6, saving and opening the group wait
                         // until the user taps OK.
                         if (groupCounter == 6) {
-                            Utils.showAlertDialog(thisActivity, null, "Group credit left 5 now", "OK", new DialogInterface.OnClickListener() {
+                            Utils.showAlertDialog(thisActivity, null, "Group credit left 6 now", "OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
@@ -287,6 +297,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
     public void startVideoAddThread() {
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, videoAddMinutes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -299,6 +310,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         super.onResume();
         // Reposted here because onPause removes it. The credit is reloaded because rewards or
         // interstitials may have changed the stored value while paused.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, videoAddMinutes);
         mAd.resume(thisActivity);
         groupCounter = Utils.getGroupCounter(thisActivity);

@@ -131,10 +131,9 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
     private void refreshData(boolean getNewOnes) {
         LogUtils.d(TAG, "***************************** refreshItems ****************************");
 
-        // With no response yet, any call does a full first-page load; later calls fetch more only
-        // when paging is asked for and an offset exists, so the refresh button does nothing once
-        // data is loaded.
-        if (groupDataResponse == null || groupDataResponse.pagination == null) {
+        // With no response yet, or without paging asked for (the refresh button, a new view), a
+        // call does a full first-page load; paging fetches more only when an offset exists.
+        if (!getNewOnes || groupDataResponse == null || groupDataResponse.pagination == null) {
             getDataFromServer(false);
         } else if (getNewOnes && StringUtils.isValid(groupDataResponse.pagination.offset)) {
             getDataFromServer(true);
@@ -162,6 +161,10 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
             @Override
             public void onResponse(Call<GroupDataResponse> call, Response<GroupDataResponse> response) {
                 stopProgressDialog();
+                // The view may be gone by the time the answer comes.
+                if (btnRefresh == null) {
+                    return;
+                }
                 if (response.body() != null && response.body().getIsSuccess()) {
 
                     scrollingCounter = scrollingCounter+1;
@@ -174,10 +177,12 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
                     LogUtils.e(TAG, "groupDataResponseCall success ");
 
                     if (getNew) {
-                        // Keeps the old offset when the page returns none, so the next scroll asks
-                        // for the same offset again.
+                        // Drops the old offset when the page returns none, so the next scroll asks
+                        // for nothing more.
                         if (StringUtils.isValid(response.body().pagination.offset)) {
                             groupDataResponse.pagination.offset = response.body().pagination.offset;
+                        } else {
+                            groupDataResponse.pagination.offset = null;
                         }
 
                         if (response.body().getData().size() > 0) {
@@ -214,6 +219,9 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
             @Override
             public void onFailure(Call<GroupDataResponse> call, Throwable t) {
                 stopProgressDialog();
+                if (btnRefresh == null) {
+                    return;
+                }
                 // Only shows the refresh button when nothing has loaded, so a failed later page
                 // keeps the list visible.
                 checkRefreshVisibility();
@@ -262,7 +270,7 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
                         // At 6 the save and the join wait until the dialog's OK is pressed; at any
                         // other value they happen at once.
                         if (groupCounter == 6) {
-                            Utils.showAlertDialog(thisActivity, null, "Group credit left 5 now",
+                            Utils.showAlertDialog(thisActivity, null, "Group credit left 6 now",
                                     "OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -311,6 +319,7 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
         public void run() {
             showVideoAdd();
             // Reschedules itself, so the loop runs until removeCallbacks in onPause.
+            handler.removeCallbacks(this);
             handler.postDelayed(this, videoAddMinutes);
         }
     };
@@ -320,6 +329,7 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
         // The first rewarded-video attempt is scheduled only on a fast connection.
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, videoAddMinutes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -330,7 +340,8 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
     @Override
     public void onResume() {
         super.onResume();
-        // Posts the loop again on every resume, whatever the connection.
+        // Posts the loop again on every resume, whatever the connection, replacing a pending run.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, videoAddMinutes);
         mAd.resume(thisActivity);
         groupCounter = Utils.getGroupCounter(thisActivity);
