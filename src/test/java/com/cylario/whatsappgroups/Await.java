@@ -24,4 +24,10 @@ public class Await {
         }
         fail("condition not met in 15 s");
     }
+
+    /** Gives answers already on their way time to come, then runs the callbacks that they posted. */
+    public static void settle(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        until(() -> true);
+    }
 }

@@ -56,8 +56,7 @@ public class GroupDataActivityTest {
 
         // The second page gave no offset, so it was the last.
         Screens.scrollToEnd(list);
-        Thread.sleep(500);
-        Await.until(() -> true);
+        Await.settle(500);
         assertEquals(13, list.getAdapter().getItemCount());
     }
 

@@ -45,7 +45,6 @@ public class LauncherTest {
         }
         Robolectric.buildActivity(DashboardActivity.class).setup().pause().stop().destroy();
         Await.until(() -> Backend.requests.size() == paths.length);
-        Thread.sleep(1500);
-        Await.until(() -> true);
+        Await.settle(1500);
     }
 }

@@ -75,8 +75,7 @@ public class ListScreensTest {
             list.scrollBy(0, 100000);
             Await.until(() -> list.getAdapter().getItemCount() == 20);
             Screens.scrollToEnd(list);
-            Thread.sleep(500);
-            Await.until(() -> true);
+            Await.settle(500);
             assertEquals(20, list.getAdapter().getItemCount());
         }
     }
