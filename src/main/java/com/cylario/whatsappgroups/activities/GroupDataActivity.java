@@ -210,8 +210,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
             }
 
             @Override
-            public void onItemLick(GroupData groupData, int position) {
-                super.onItemLick(groupData, position);
+            public void onItemClick(GroupData groupData, int position) {
+                super.onItemClick(groupData, position);
                 // The stored counter decides whether a join is allowed. groupCounter is the
                 // in-memory copy, loaded in onResume and decremented on each join.
                 final int count = Utils.getGroupCounter(thisActivity);

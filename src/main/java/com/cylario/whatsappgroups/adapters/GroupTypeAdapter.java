@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card list of group types. Subclasses override onItemLick to handle taps.
+ * Card list of group types. Subclasses override onItemClick to handle taps.
  */
 public abstract class GroupTypeAdapter extends RecyclerView.Adapter {
     List<GroupData> groupDataList = new ArrayList<>();
@@ -36,7 +36,7 @@ public abstract class GroupTypeAdapter extends RecyclerView.Adapter {
     /**
      * Empty by default; subclasses override it to receive the tapped item and its position.
      */
-    public void onItemLick(GroupData groupData, int position) {
+    public void onItemClick(GroupData groupData, int position) {
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class GroupTypeAdapter extends RecyclerView.Adapter {
             cvCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemLick(groupData, position);
+                    onItemClick(groupData, position);
                 }
             });
         }

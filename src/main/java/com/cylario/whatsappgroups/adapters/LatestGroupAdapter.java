@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Subclasses supply getLastVisibleItemPosition, and may override the empty refreshItems and
- * onItemLick hooks to load data and handle clicks.
+ * onItemClick hooks to load data and handle clicks.
  */
 public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
 
@@ -39,7 +39,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
     protected void refreshItems(boolean getNewOnes, boolean getOldOnes) {
     }
 
-    public void onItemLick(GroupData groupData, int position) {
+    public void onItemClick(GroupData groupData, int position) {
     }
 
     public LatestGroupAdapter(Context context, List<GroupData> groupDataList) {
@@ -156,7 +156,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
             cvCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemLick(groupData,position);
+                    onItemClick(groupData,position);
                 }
             });
         }

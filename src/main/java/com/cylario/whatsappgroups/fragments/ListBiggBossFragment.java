@@ -222,8 +222,8 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 			}
 
 			@Override
-			public void onItemLick(GroupData groupData, int position) {
-				super.onItemLick(groupData, position);
+			public void onItemClick(GroupData groupData, int position) {
+				super.onItemClick(groupData, position);
 				int count = Utils.getGroupCounter(thisActivity);
 				if (count > 0) {
 					final String url = groupData.getGroupUrl();

@@ -230,8 +230,8 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
             }
 
             @Override
-            public void onItemLick(GroupData groupData, int position) {
-                super.onItemLick(groupData, position);
+            public void onItemClick(GroupData groupData, int position) {
+                super.onItemClick(groupData, position);
 
                 // Credit is checked against the stored value, but the decrement applies to
                 // groupCounter as loaded in onResume.

@@ -254,8 +254,8 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
             }
 
             @Override
-            public void onItemLick(GroupData groupData, int position) {
-                super.onItemLick(groupData, position);
+            public void onItemClick(GroupData groupData, int position) {
+                super.onItemClick(groupData, position);
 
 
                 // The check reads the stored credit count, while the decrement below works on the
