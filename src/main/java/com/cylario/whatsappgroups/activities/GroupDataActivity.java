@@ -46,7 +46,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     Activity thisActivity;
     GroupDataResponse groupDataResponse;
     List<GroupData> groupDataList = new ArrayList<>();
-    LatestGroupAdapter groupDateAdapter;
+    LatestGroupAdapter groupDataAdapter;
     LinearLayoutManager linearLayoutManager;
     private InterstitialAd mInterstitialAd;
     private RewardedVideoAd mAd;
@@ -158,7 +158,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                             for (GroupData groupData : response.body().getData()) {
                                 // The adapter holds groupDataList itself, so addItem grows that
                                 // same list and notifies one insert per row.
-                                groupDateAdapter.addItem(groupData);
+                                groupDataAdapter.addItem(groupData);
                             }
                         }
                     } else {
@@ -195,7 +195,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     private void setAdapter() {
         // Connects the adapter's paging to this activity's layout manager, and its clicks to the
         // credit counter.
-        groupDateAdapter = new LatestGroupAdapter(thisActivity, groupDataList) {
+        groupDataAdapter = new LatestGroupAdapter(thisActivity, groupDataList) {
 
             @Override
             protected int getLastVisibleItemPosition() {
@@ -260,8 +260,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                 }
             }
         };
-        rvList.setAdapter(groupDateAdapter);
-        rvList.addOnScrollListener(groupDateAdapter.scrollListener);
+        rvList.setAdapter(groupDataAdapter);
+        rvList.addOnScrollListener(groupDataAdapter.scrollListener);
     }
 
     @Override

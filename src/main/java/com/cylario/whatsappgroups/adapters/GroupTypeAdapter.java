@@ -59,8 +59,8 @@ public abstract class GroupTypeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryDetailViewHolder viewHolder = (CategoryDetailViewHolder) holder;
-        GroupData kahaniData = groupDataList.get(position);
-        viewHolder.bindData(kahaniData, position);
+        GroupData groupData = groupDataList.get(position);
+        viewHolder.bindData(groupData, position);
     }
 
     @Override

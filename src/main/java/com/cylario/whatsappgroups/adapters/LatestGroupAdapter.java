@@ -50,7 +50,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
         this.scrollListener = new RecyclerView.OnScrollListener() {
             // -1 means no position has been recorded yet, so the first scroll down always runs the
             // check.
-            int previousLasVisibleItem = -1;
+            int previousLastVisibleItem = -1;
 
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -80,12 +80,12 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
                 // only when it changes, repeated events at the same last item call refreshItems
                 // once. For example, with 20 items, reaching position 19 triggers one call, and
                 // another only after the position moves away and back.
-                if (itemCount > 1 && lastVisibleItem != previousLasVisibleItem) {
+                if (itemCount > 1 && lastVisibleItem != previousLastVisibleItem) {
                     boolean lastItemVisible = lastVisibleItem >= itemCount - 1;
                     if (lastItemVisible) {
                         refreshItems(false, true);
                     }
-                    previousLasVisibleItem = lastVisibleItem;
+                    previousLastVisibleItem = lastVisibleItem;
                 }
             }
 

@@ -53,7 +53,7 @@ public class GroupTypeFragment extends BaseFragment {
      */
     final int ACTIVITY_RESULT_CODE = 1234;
 
-    ArrayList<GroupData> groupDatList = new ArrayList<>();
+    ArrayList<GroupData> groupDataList = new ArrayList<>();
 
     public GroupTypeFragment() {
 
@@ -119,9 +119,9 @@ public class GroupTypeFragment extends BaseFragment {
 
                     // Replacing the list instead of appending keeps a retry from duplicating
                     // items. The adapter is then rebuilt around the new list.
-                    groupDatList = new ArrayList<GroupData>();
+                    groupDataList = new ArrayList<GroupData>();
 
-                    groupDatList.addAll(response.body().getData());
+                    groupDataList.addAll(response.body().getData());
 
                     // This must come after the list is filled, so that a response with 0 items
                     // shows the refresh button.
@@ -151,7 +151,7 @@ public class GroupTypeFragment extends BaseFragment {
 
     private void checkRefreshVisibility() {
 
-        if (groupDatList.size() > 0) {
+        if (groupDataList.size() > 0) {
 
             btnRefresh.setVisibility(View.GONE);
         } else {
@@ -164,7 +164,7 @@ public class GroupTypeFragment extends BaseFragment {
 
         // Clicking an item opens GroupDataActivity with the item's id and name passed as the
         // extras "id" and "name".
-        groupTypeAdapter = new GroupTypeAdapter(thisActivity, groupDatList) {
+        groupTypeAdapter = new GroupTypeAdapter(thisActivity, groupDataList) {
             @Override
             public void onItemClick(GroupData groupData, int position) {
                 super.onItemClick(groupData, position);

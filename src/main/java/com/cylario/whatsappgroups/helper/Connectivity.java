@@ -68,111 +68,111 @@ public class Connectivity {
      * @return true if the connection is fast data connection
      */
     public static boolean isConnectionFast(int type, int subType){
-        boolean ifFast = false;
+        boolean isFast = false;
         String strNetworkSpeed = "";
         if(type==ConnectivityManager.TYPE_WIFI){
             strNetworkSpeed = " on WIFI";
             LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-            ifFast = true;
+            isFast = true;
         }else if(type==ConnectivityManager.TYPE_MOBILE){
             LogUtils.d("Internet Speed ","Network speed is MOBILE ");
             switch(subType){
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                     strNetworkSpeed = " 50-100 kbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = false;
+                    isFast = false;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_CDMA:
                     strNetworkSpeed = " 14-64 kbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = false;
+                    isFast = false;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                     strNetworkSpeed = " 50-100 kbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = false;
+                    isFast = false;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     strNetworkSpeed = " 400-1000 kbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     strNetworkSpeed = " 600-1400 kbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                     strNetworkSpeed = " 100 kbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = false;
+                    isFast = false;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
                     strNetworkSpeed = " 2-14 Mbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_HSPA:
                     strNetworkSpeed = " 700-1700 kbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_HSUPA:
                     strNetworkSpeed = " 1-23 Mbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_IDEN:
                     strNetworkSpeed = " 25 Mbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = false;
+                    isFast = false;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
                     strNetworkSpeed = " 1-2 Mbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     strNetworkSpeed = " 5 Mbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
                     strNetworkSpeed = " 10-20 Mbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_LTE:
                     strNetworkSpeed = " 10+ Mbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                     strNetworkSpeed = " 400-7000 kbps";
                     LogUtils.d("Internet Speed ","Network speed is "+strNetworkSpeed);
-                    ifFast = true;
+                    isFast = true;
                     break;
 
                 default:
-                    ifFast = false;
+                    isFast = false;
                     break;
 
             }
         }
-        return ifFast;
+        return isFast;
     }
 }

@@ -16,48 +16,48 @@ public class LogUtils {
     /**
      * Appends a timestamp to the message; blank messages are dropped, as in every method here.
      */
-    public static void t(String key, String logMeassge) {
+    public static void t(String key, String logMessage) {
         if (Configuration.IS_PRODUCTION_RELEASE) {
 
-        } else if (StringUtils.isNotBlank(logMeassge))
-            Log.i(key, logMeassge + " === time: " + sdf.format(new Date(System.currentTimeMillis())));
+        } else if (StringUtils.isNotBlank(logMessage))
+            Log.i(key, logMessage + " === time: " + sdf.format(new Date(System.currentTimeMillis())));
     }
 
-    public static void i(String key, String logMeassge) {
+    public static void i(String key, String logMessage) {
         if (Configuration.IS_PRODUCTION_RELEASE) {
 
-        } else if (StringUtils.isNotBlank(logMeassge))
-            Log.i(key, logMeassge);
+        } else if (StringUtils.isNotBlank(logMessage))
+            Log.i(key, logMessage);
     }
 
-    public static void d(String key, String logMeassge) {
+    public static void d(String key, String logMessage) {
         if (Configuration.IS_PRODUCTION_RELEASE) {
 
-        } else if (StringUtils.isNotBlank(logMeassge))
-            Log.d(key, logMeassge);
+        } else if (StringUtils.isNotBlank(logMessage))
+            Log.d(key, logMessage);
     }
 
-    public static void e(String key, String logMeassge) {
+    public static void e(String key, String logMessage) {
         if (Configuration.IS_PRODUCTION_RELEASE) {
 
-        } else if (StringUtils.isNotBlank(logMeassge))
-            Log.e(key, logMeassge);
+        } else if (StringUtils.isNotBlank(logMessage))
+            Log.e(key, logMessage);
     }
 
     /**
      * A blank message also drops the throwable, so no stack trace is logged.
      */
-    public static void e(String key, String logMeassge, Throwable throwable) {
+    public static void e(String key, String logMessage, Throwable throwable) {
         if (Configuration.IS_PRODUCTION_RELEASE) {
 
-        } else if (StringUtils.isNotBlank(logMeassge))
-            Log.e(key, logMeassge, throwable);
+        } else if (StringUtils.isNotBlank(logMessage))
+            Log.e(key, logMessage, throwable);
     }
 
-    public static void v(String key, String logMeassge) {
+    public static void v(String key, String logMessage) {
         if (Configuration.IS_PRODUCTION_RELEASE) {
 
-        } else if (StringUtils.isNotBlank(logMeassge))
-            Log.v(key, logMeassge);
+        } else if (StringUtils.isNotBlank(logMessage))
+            Log.v(key, logMessage);
     }
 }
