@@ -51,21 +51,21 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     private InterstitialAd mInterstitialAd;
     private RewardedVideoAd mAd;
     /**
-     * Despite the name, this is 60 * 1000 ms, so a video ad is tried once a minute.
+     * 60 * 1000 ms, so a video ad is tried once a minute.
      */
-    long videoAddMinutes = 60 * 1000;
+    long videoAddIntervalMillis = 60 * 1000;
     private Handler handler = new Handler();
     int groupCounter;
     /**
      * Shows a rewarded video and then posts itself again. Once started, it repeats every
-     * videoAddMinutes until onPause removes it.
+     * videoAddIntervalMillis until onPause removes it.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             showVideoAdd();
             handler.removeCallbacks(this);
-            handler.postDelayed(this, videoAddMinutes);
+            handler.postDelayed(this, videoAddIntervalMillis);
         }
     };
 
@@ -270,7 +270,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
         // Starts the one-minute video ad cycle. onPause removes it, so these ads appear only while
         // the screen is in the foreground.
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, videoAddMinutes);
+        handler.postDelayed(runnable, videoAddIntervalMillis);
         mAd.resume(thisActivity);
         // The counter is reloaded because ads change the stored value while this screen is paused.
         groupCounter = Utils.getGroupCounter(thisActivity);
@@ -338,7 +338,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
             try {
                 //schedule the next video add here, in place of any pending one
                 handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, videoAddMinutes);
+                handler.postDelayed(runnable, videoAddIntervalMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }

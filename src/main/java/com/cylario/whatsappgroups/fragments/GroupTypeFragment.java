@@ -51,7 +51,7 @@ public class GroupTypeFragment extends BaseFragment {
     /**
      * Request code used when starting GroupDataActivity.
      */
-    final int ACTIVITY_RESULT_CODE = 1234;
+    final int ACTIVITY_REQUEST_CODE = 1234;
 
     ArrayList<GroupData> groupDataList = new ArrayList<>();
 
@@ -172,7 +172,7 @@ public class GroupTypeFragment extends BaseFragment {
                 Intent intent = new Intent(thisActivity, GroupDataActivity.class);
                 intent.putExtra("id", groupData.getId());
                 intent.putExtra("name", groupData.getGroupName());
-                startActivityForResult(intent, ACTIVITY_RESULT_CODE);
+                startActivityForResult(intent, ACTIVITY_REQUEST_CODE);
                 Utils.openActivityAnimation(thisActivity);
             }
         };

@@ -55,7 +55,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 	/**
 	 * Milliseconds: 1000 * 60 = 60000, so one rewarded video attempt per minute.
 	 */
-	long videoAddMinutes = 1000 * 60;
+	long videoAddIntervalMillis = 1000 * 60;
 	private RewardedVideoAd mAd;
 	private InterstitialAd mInterstitialAd;
 	String id = "1";
@@ -282,7 +282,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 		if (Connectivity.isConnectedFast(thisActivity)) {
 			try {
 				handler.removeCallbacks(runnable);
-				handler.postDelayed(runnable, videoAddMinutes);
+				handler.postDelayed(runnable, videoAddIntervalMillis);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -298,7 +298,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 		public void run() {
 			showVideoAdd();
 			handler.removeCallbacks(this);
-			handler.postDelayed(this, videoAddMinutes);
+			handler.postDelayed(this, videoAddIntervalMillis);
 		}
 	};
 
@@ -307,7 +307,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 		super.onResume();
 		// Reloads the counter so credit changed by ads or earlier joins is used.
 		handler.removeCallbacks(runnable);
-		handler.postDelayed(runnable, videoAddMinutes);
+		handler.postDelayed(runnable, videoAddIntervalMillis);
 		mAd.resume(thisActivity);
 		groupCounter = Utils.getGroupCounter(thisActivity);
 	}

@@ -55,7 +55,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
     /**
      * 60 * 1000 ms = 60,000 ms, so the rewarded video timer fires once a minute.
      */
-    long videoAddMinutes = 60 * 1000;
+    long videoAddIntervalMillis = 60 * 1000;
     String id = "1";
     /**
      * scrollingCounter starts at 1, so the second successful load shows an interstitial and every
@@ -71,7 +71,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         public void run() {
             showVideoAdd();
             handler.removeCallbacks(this);
-            handler.postDelayed(this, videoAddMinutes);
+            handler.postDelayed(this, videoAddIntervalMillis);
         }
     };
 
@@ -298,7 +298,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
                 handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, videoAddMinutes);
+                handler.postDelayed(runnable, videoAddIntervalMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -311,7 +311,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         // Reposted here because onPause removes it. The credit is reloaded because rewards or
         // interstitials may have changed the stored value while paused.
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, videoAddMinutes);
+        handler.postDelayed(runnable, videoAddIntervalMillis);
         mAd.resume(thisActivity);
         groupCounter = Utils.getGroupCounter(thisActivity);
     }

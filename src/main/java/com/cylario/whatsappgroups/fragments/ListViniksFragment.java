@@ -68,7 +68,7 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
     /**
      * The value is in milliseconds: 60000 ms is one minute between rewarded-video attempts.
      */
-    long videoAddMinutes = 60000;
+    long videoAddIntervalMillis = 60000;
     String id = "1";
 
     private InterstitialAd mInterstitialAd;
@@ -313,14 +313,14 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
     }
 
     private Handler handler = new Handler();
-    // Shows a rewarded video and reschedules itself every videoAddMinutes ms
+    // Shows a rewarded video and reschedules itself every videoAddIntervalMillis
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             showVideoAdd();
             // Reschedules itself, so the loop runs until removeCallbacks in onPause.
             handler.removeCallbacks(this);
-            handler.postDelayed(this, videoAddMinutes);
+            handler.postDelayed(this, videoAddIntervalMillis);
         }
     };
 
@@ -330,7 +330,7 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
                 handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, videoAddMinutes);
+                handler.postDelayed(runnable, videoAddIntervalMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -342,7 +342,7 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
         super.onResume();
         // Posts the loop again on every resume, whatever the connection, replacing a pending run.
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, videoAddMinutes);
+        handler.postDelayed(runnable, videoAddIntervalMillis);
         mAd.resume(thisActivity);
         groupCounter = Utils.getGroupCounter(thisActivity);
     }
