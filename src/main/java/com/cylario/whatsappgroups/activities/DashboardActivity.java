@@ -16,7 +16,7 @@ public class DashboardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         TAG = "DashboardActivity";
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new DashboardPagerAdapter(getSupportFragmentManager(),
                 new String[]{"Latest", "Bigg Boss", "Viniks", "Categories"}));
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount() - 1);

@@ -51,7 +51,7 @@ public class GridViewAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         // A new cell is inflated on every call without a parent, and convertView is not reused.
         View grid = inflater.inflate(R.layout.grid_view_item, null);
-        ImageView imageView = (ImageView) grid.findViewById(R.id.iv_group_type);
+        ImageView imageView = grid.findViewById(R.id.iv_group_type);
 
         String url = groupDataList.get(position).getBg_url();
 

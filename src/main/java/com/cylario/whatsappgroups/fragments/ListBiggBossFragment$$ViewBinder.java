@@ -12,10 +12,10 @@ public class ListBiggBossFragment$$ViewBinder<T extends ListBiggBossFragment> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
-    target.rvList = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'rvList'");
-    view = (View) finder.findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh'");
-    target.btnRefresh = (ImageView) finder.castView(view, R.id.btn_refresh, "field 'btnRefresh'");
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+    target.rvList = finder.castView(view, R.id.rv_list, "field 'rvList'");
+    view = finder.findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh'");
+    target.btnRefresh = finder.castView(view, R.id.btn_refresh, "field 'btnRefresh'");
   }
 
   @Override

@@ -383,7 +383,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
     public void onRewarded(RewardItem rewardItem) {
         // A finished rewarded video adds 15 to the stored credit, e.g. 3 becomes 18.
         int count = Utils.getGroupCounter(thisActivity);
-        Utils.saveGroupCounter(thisActivity, (count + 15));
+        Utils.saveGroupCounter(thisActivity, count + 15);
     }
 
     @Override

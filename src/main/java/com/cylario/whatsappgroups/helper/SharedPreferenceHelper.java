@@ -17,8 +17,7 @@ public class SharedPreferenceHelper {
 
     public static int getUserData(Context context, String key) {
         SharedPreferences mPrefs = context.getSharedPreferences(USER_DATA_PREF, Context.MODE_PRIVATE);
-        int data = mPrefs.getInt(key, 15);
-        return data;
+        return mPrefs.getInt(key, 15);
     }
 
 }
