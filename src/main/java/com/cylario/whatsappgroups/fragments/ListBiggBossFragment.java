@@ -116,7 +116,7 @@ public class ListBiggBossFragment extends BaseFragment implements RewardedVideoA
 			getDataFromServer(false);
 
 		} else {
-			if (getNewOnes && StringUtils.isValid(groupDataResponse.pagination.offset)) {
+			if (StringUtils.isValid(groupDataResponse.pagination.offset)) {
 				getDataFromServer(true);
 			} else {
 				LogUtils.d(TAG, "refreshItems error conditions : this should not have occured");

@@ -118,7 +118,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         // before a response with pagination is kept, runs a full load.
         if (!getNewOnes || groupDataResponse == null || groupDataResponse.pagination == null) {
             getDataFromServer(false);
-        } else if (getNewOnes && StringUtils.isValid(groupDataResponse.pagination.offset)) {
+        } else if (StringUtils.isValid(groupDataResponse.pagination.offset)) {
             getDataFromServer(true);
         } else {
             LogUtils.d(TAG, "refreshItems error conditions : this should not have occured");

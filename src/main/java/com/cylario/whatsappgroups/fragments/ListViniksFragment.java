@@ -135,7 +135,7 @@ public class ListViniksFragment extends BaseFragment implements RewardedVideoAdL
         // call does a full first-page load; paging fetches more only when an offset exists.
         if (!getNewOnes || groupDataResponse == null || groupDataResponse.pagination == null) {
             getDataFromServer(false);
-        } else if (getNewOnes && StringUtils.isValid(groupDataResponse.pagination.offset)) {
+        } else if (StringUtils.isValid(groupDataResponse.pagination.offset)) {
             getDataFromServer(true);
         } else {
             LogUtils.d(TAG, "refreshItems error conditions : this should not have occured");
