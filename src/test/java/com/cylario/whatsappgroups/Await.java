@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Runs the main looper, where Retrofit posts its callbacks, until a condition holds. */
@@ -29,5 +31,13 @@ public class Await {
     public static void settle(long millis) throws InterruptedException {
         Thread.sleep(millis);
         until(() -> true);
+    }
+
+    /** Waits until Picasso has set an image on the view; it hands on its results every 200 ms of the looper's clock. */
+    public static void drawn(final ImageView view) {
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return view.getDrawable() != null;
+        });
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.cylario.whatsappgroups.activities.DashboardActivity;
 import com.cylario.whatsappgroups.activities.GroupDataActivity;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +35,8 @@ public class CategoriesTest {
         RecyclerView list = Screens.list(Screens.page(activity, 3).getView());
         assertEquals(2, Screens.rows(list));
         assertEquals("Business & Finance", Screens.text(list, 1, R.id.tv_name).toString());
-        final ImageView image = (ImageView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_background);
-        Await.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); // Picasso hands on its images in batches
-            return image.getDrawable() != null;
-        });
+        ImageView image = (ImageView) Screens.row(list, 1).findViewById(R.id.iv_background);
+        Await.drawn(image);
         assertEquals(R.mipmap.img_bussines_finance, shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
         assertEquals("id=1", Backend.last(Backend.MAIN + "get_group_type").getBody().readUtf8());
 

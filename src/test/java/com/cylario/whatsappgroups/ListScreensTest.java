@@ -2,9 +2,7 @@ package com.cylario.whatsappgroups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 
 /** The three latest-groups screens, each fed by its own backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +46,7 @@ public class ListScreensTest {
             assertEquals(BACKENDS[i][1] + " 1", Screens.text(list, 0, R.id.tv_group_name).toString());
             assertEquals("Funny", Screens.text(list, 0, R.id.tv_group_type).toString());
             assertEquals("Group chat invite", Screens.text(list, 0, R.id.tv_message).toString());
-            // Picasso hands its results to the main thread after 200 ms of the looper's clock.
-            final ImageView icon = (ImageView) Screens.row(list, 0).findViewById(R.id.iv_group);
-            Await.until(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                return icon.getDrawable() != null;
-            });
+            Await.drawn((ImageView) Screens.row(list, 0).findViewById(R.id.iv_group));
 
             Screens.scrollToEnd(list);
             Await.until(() -> list.getAdapter().getItemCount() == 12);
