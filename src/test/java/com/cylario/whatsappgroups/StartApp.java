@@ -1,16 +1,11 @@
 package com.cylario.whatsappgroups;
 
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
-
-import com.cylario.whatsappgroups.activities.DashboardActivity;
-import com.cylario.whatsappgroups.fragments.ListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,24 +26,17 @@ public class StartApp {
 
     @Test
     public void start() {
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
-        final ListFragment first = (ListFragment) pager.getAdapter().instantiateItem(pager, 0);
-        final RecyclerView list = (RecyclerView) first.getView().findViewById(R.id.rv_list);
+        Fragment first = Screens.page(Screens.launch(), 0);
+        final RecyclerView list = Screens.list(first.getView());
         final View refresh = first.getView().findViewById(R.id.btn_refresh);
         Await.until(() -> list.getChildCount() > 0 || refresh.getVisibility() == View.VISIBLE);
         System.out.println("First screen (" + first.getClass().getSimpleName() + ") lists:");
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            System.out.println("  " + text(row, R.id.tv_group_name) + " | " + text(row, R.id.tv_group_type)
-                    + " | " + text(row, R.id.tv_message));
+            System.out.println("  " + Screens.text(list, i, R.id.tv_group_name) + " | "
+                    + Screens.text(list, i, R.id.tv_group_type) + " | " + Screens.text(list, i, R.id.tv_message));
         }
         if (refresh.getVisibility() == View.VISIBLE) {
             System.out.println("  nothing, with the refresh button shown; toast: " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static CharSequence text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText();
     }
 }
